@@ -1,0 +1,10 @@
+package de.brirato.crimson
+
+import net.minecraft.server.level.ServerPlayer
+
+/**
+ * A fun interface, so a Kotlin lambda can be passed directly.
+ */
+fun interface HealCallback {
+    fun onHeal(player: ServerPlayer, amount: Float): Boolean
+}

@@ -1,0 +1,1 @@
+package de.brirato.crimson.data.serializers

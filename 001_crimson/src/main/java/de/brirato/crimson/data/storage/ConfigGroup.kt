@@ -1,0 +1,9 @@
+package de.brirato.crimson.data.storage
+
+/**
+ * Config node holding named children; it starts with no children by default.
+ */
+data class ConfigGroup(
+    override val path: String,
+    val children: Map<String, ConfigNode> = mutableMapOf()
+) : ConfigNode(path)

@@ -1,0 +1,6 @@
+package de.brirato.crimson.data.storage
+
+enum class JsonStorageType {
+    BINARY,
+    TEXT
+}
