@@ -60,6 +60,7 @@ object Crimson {
 
         ServerLifecycleEvents.SERVER_STARTED.register { server ->
             this.server = server
+            CrimsonGlobal.server = server
 
             // Same for late annotations.
             reflections.getTypesAnnotatedWith(LateInit::class.java).forEach {

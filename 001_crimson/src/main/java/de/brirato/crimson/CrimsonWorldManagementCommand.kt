@@ -4,12 +4,11 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder
 
 import de.brirato.crimson.extensions.deleteWorld
 import de.brirato.crimson.extensions.getAvailableWorlds
-import de.brirato.crimson.extensions.getForcedSpawnLocation
-import de.brirato.crimson.extensions.getFullPosition
+import de.brirato.crimson.extensions.forcedSpawnLocation
+import de.brirato.crimson.extensions.fullPosition
 import de.brirato.crimson.extensions.getLoadedWorlds
 import de.brirato.crimson.extensions.getUnloadedWorlds
 import de.brirato.crimson.extensions.loadWorld
-import de.brirato.crimson.extensions.setForcedSpawnLocation
 import de.brirato.crimson.extensions.unloadWorld
 
 import net.minecraft.commands.CommandSourceStack
@@ -35,7 +34,7 @@ object CrimsonWorldManagementCommand {
             .then(
                 argument("id", IdentifierArgument.id())
                     .suggests { _, builder ->
-                        for (id in getLoadedWorlds(Crimson.server)) {
+                        for (id in Crimson.server.getLoadedWorlds()) {
                             // The input matches either the full "namespace:path" or just the path,
                             // so typing "lobby" still offers "ns:lobby". The full id is always
                             // what gets inserted.
@@ -91,7 +90,7 @@ object CrimsonWorldManagementCommand {
             .then(
                 argument("id", IdentifierArgument.id())
                     .suggests { _, builder ->
-                        for (id in getUnloadedWorlds(Crimson.server)) {
+                        for (id in Crimson.server.getUnloadedWorlds()) {
                             if (id.toString().startsWith(builder.remaining)) builder.suggest(id.toString())
                             else if (id.path.startsWith(builder.remaining)) builder.suggest(id.toString())
                         }
@@ -101,12 +100,12 @@ object CrimsonWorldManagementCommand {
                         val id = IdentifierArgument.getId(ctx, "id")
                         // Only ids in the unloaded list pass, so ids already loaded are rejected
                         // along with unknown ones.
-                        if (id !in getUnloadedWorlds(Crimson.server)) {
+                        if (id !in Crimson.server.getUnloadedWorlds()) {
                             ctx.source.sendFailure(Component.literal("World does not exist."))
                             return@executes 1
                         }
 
-                        loadWorld(Crimson.server, id)
+                        Crimson.server.loadWorld(id)
 
                         ctx.source.sendSuccess(
                             { Component.literal("Loaded: $id") },
@@ -126,7 +125,7 @@ object CrimsonWorldManagementCommand {
             .then(
                 argument("id", IdentifierArgument.id())
                     .suggests { _, builder ->
-                        for (id in getLoadedWorlds(Crimson.server)) {
+                        for (id in Crimson.server.getLoadedWorlds()) {
                             if (id.toString().startsWith(builder.remaining)) builder.suggest(id.toString())
                             else if (id.path.startsWith(builder.remaining)) builder.suggest(id.toString())
                         }
@@ -136,12 +135,12 @@ object CrimsonWorldManagementCommand {
                         val id = IdentifierArgument.getId(ctx, "id")
                         val server = ctx.source.server
 
-                        if (id !in getLoadedWorlds(server)) {
+                        if (id !in server.getLoadedWorlds()) {
                             ctx.source.sendFailure(Component.literal("Dimension not loaded: $id"))
                             return@executes 1
                         }
 
-                        unloadWorld(server, id)
+                        server.unloadWorld(id)
 
                         ctx.source.sendSuccess(
                             { Component.literal("Unloaded world: $id") },
@@ -164,12 +163,12 @@ object CrimsonWorldManagementCommand {
                     val id = IdentifierArgument.getId(it, "id")
                     // Available worlds include both loaded and unloaded ones, so an id in either
                     // state counts as taken.
-                    if (id in getAvailableWorlds(Crimson.server)) {
+                    if (id in Crimson.server.getAvailableWorlds()) {
                         it.source.sendFailure(Component.literal("That ID is already taken."))
                         return@executes 1
                     }
 
-                    loadWorld(Crimson.server, id)
+                    Crimson.server.loadWorld(id)
 
                     it.source.sendSuccess({Component.literal("Created & loaded: $id")}, false)
 
@@ -185,7 +184,7 @@ object CrimsonWorldManagementCommand {
         return literal("delete").then(
             argument("id", IdentifierArgument.id())
                 .suggests { _, builder ->
-                    for (id in getAvailableWorlds(Crimson.server)) {
+                    for (id in Crimson.server.getAvailableWorlds()) {
                         if (id.toString().startsWith(builder.remaining)) builder.suggest(id.toString())
                         else if (id.path.startsWith(builder.remaining)) builder.suggest(id.toString())
                     }
@@ -193,7 +192,7 @@ object CrimsonWorldManagementCommand {
                 }
                 .executes {
                     val id = IdentifierArgument.getId(it, "id")
-                    if (id !in getAvailableWorlds(Crimson.server)) {
+                    if (id !in Crimson.server.getAvailableWorlds()) {
                         it.source.sendFailure(Component.literal("That world does not exist."))
                         return@executes 1
                     }
@@ -207,7 +206,7 @@ object CrimsonWorldManagementCommand {
                         return@executes 1
                     }
 
-                    deleteWorld(Crimson.server, id)
+                    Crimson.server.deleteWorld(id)
 
                     it.source.sendSuccess({Component.literal("Deleted: $id")}, false)
 
@@ -231,12 +230,12 @@ object CrimsonWorldManagementCommand {
 
                 val p = it.source.player!!
                 val world = p.level()
-                val loc = p.getFullPosition().rounded
+                val loc = p.fullPosition.rounded
 
 
-                setForcedSpawnLocation(world, loc)
+                world.forcedSpawnLocation = loc
                 // The message reads the value back from storage instead of echoing loc.
-                it.source.sendSuccess({Component.literal("Set forced world spawnpoint to ${getForcedSpawnLocation(world)}.")}, false)
+                it.source.sendSuccess({Component.literal("Set forced world spawnpoint to ${world.forcedSpawnLocation}.")}, false)
 
                 1
             }
@@ -251,7 +250,7 @@ object CrimsonWorldManagementCommand {
                 val world = p.level()
 
                 // Passing null clears the forced spawn for this world only.
-                setForcedSpawnLocation(world, null)
+                world.forcedSpawnLocation = null
 
                 it.source.sendSuccess({Component.literal("Forced world spawnpoint removed.")}, false)
 

@@ -5,8 +5,8 @@ import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.LivingEntity
 
 /**
- * Not a fun interface, so implementations need an object expression.
+ * A fun interface, so a Kotlin lambda can be passed directly.
  */
-interface ModifyDamageCallback {
+fun interface ModifyDamageCallback {
     fun onDamage(entity: LivingEntity, amount: Float, level: ServerLevel, source: DamageSource): Float
 }

@@ -12,7 +12,7 @@ object ForcedSpawnLocationHandler: Runnable {
      */
     override fun run() {
         ServerEntityLevelChangeEvents.AFTER_PLAYER_CHANGE_LEVEL.register { player, _, targetDimension ->
-            getForcedSpawnLocation(targetDimension)?.let {spawn ->
+            targetDimension.forcedSpawnLocation?.let {spawn ->
                 player.teleportOnceReady(targetDimension, spawn)
             }
         }
@@ -20,12 +20,12 @@ object ForcedSpawnLocationHandler: Runnable {
         // The forced spawn is looked up for the level the player left, not the level they
         // respawned in.
         ServerPlayerEvents.AFTER_RESPAWN.register {oldPlayer, player, _ ->
-            if (getForcedSpawnLocation(oldPlayer.level()) != null) {
+            if (oldPlayer.level().forcedSpawnLocation != null) {
                 // The lookup runs a second time here, and !! depends on it still returning
                 // non-null as checked above.
                 player.teleportOnceReady(
                     oldPlayer.level(),
-                    getForcedSpawnLocation(oldPlayer.level())!!
+                    oldPlayer.level().forcedSpawnLocation!!
                 )
             }
 

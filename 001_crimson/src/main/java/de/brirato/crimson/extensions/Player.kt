@@ -68,7 +68,7 @@ fun ServerPlayer.teleportNow(world: ServerLevel, loc: PlayerPosition? = null, ca
     // Priority: forced spawn location, then the player's respawn point if it lies in the target
     // world, else the world spawn.
     val targetPos = when {
-        getForcedSpawnLocation(world) != null -> getForcedSpawnLocation(world)!!.toVec3()
+        world.forcedSpawnLocation != null -> world.forcedSpawnLocation!!.toVec3()
         respawnConfig != null && server.getLevel(respawnConfig.respawnData().dimension()) == world -> {
             respawnConfig.respawnData().pos().bottomCenter
         } else -> {
@@ -80,8 +80,8 @@ fun ServerPlayer.teleportNow(world: ServerLevel, loc: PlayerPosition? = null, ca
     // back to the forced spawn, then to the current rotation.
     teleport(TeleportTransition(world,
         Vec3(loc?.x ?: targetPos.x, loc?.y ?: targetPos.y, loc?.z ?: targetPos.z), Vec3(0.0, 0.0, 0.0),
-        if (loc != null) loc.yaw else getForcedSpawnLocation(world)?.yaw ?: yRot,
-        if (loc != null) loc.pitch else getForcedSpawnLocation(world)?.pitch ?: xRot,
+        if (loc != null) loc.yaw else world.forcedSpawnLocation?.yaw ?: yRot,
+        if (loc != null) loc.pitch else world.forcedSpawnLocation?.pitch ?: xRot,
     ) { callback?.invoke() })
 }
 

@@ -102,7 +102,7 @@ fun MinecraftServer.getUnloadedWorlds(): List<Identifier> {
 }
 
 fun MinecraftServer.getAvailableWorlds(): List<Identifier> {
-	if (availableWorldCache == null) availableWorldCache = (this as WorldExtension).`crimson$availableLevels`()
+	if (availableWorldCache == null) availableWorldCache = (this as WorldExtension).`crimson$availableLevels`().toMutableList()
 	// Returns the shared cache list itself, so callers see later additions and removals.
 	return availableWorldCache!!
 }

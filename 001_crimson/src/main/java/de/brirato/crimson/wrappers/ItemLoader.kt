@@ -1,6 +1,5 @@
 package de.brirato.crimson.wrappers
 
-import de.brirato.crimson.EarlyInit
 import net.fabricmc.fabric.api.event.player.UseItemCallback
 import net.minecraft.core.component.DataComponents
 import net.minecraft.server.level.ServerPlayer
@@ -8,7 +7,6 @@ import net.minecraft.world.InteractionResult
 import org.reflections.Reflections
 import org.reflections.util.ConfigurationBuilder
 
-@EarlyInit
 object ItemLoader {
     fun register(namespace: String, packageName: String) {
         // Unlike the command and dialog loaders, this scans immediately rather than waiting for a

@@ -11,7 +11,7 @@ import net.minecraft.world.scores.DisplaySlot
 import net.minecraft.world.scores.Objective
 import java.util.Optional
 
-private val objectives = hashMapOf<ServerScoreboard, Objective>()
+internal val objectives = hashMapOf<ServerScoreboard, Objective>()
 
 fun ServerPlayer.showScoreboard(scoreboard: ServerScoreboard) {
     // Throws if no objective is stored for this scoreboard.
@@ -22,7 +22,7 @@ fun ServerPlayer.showScoreboard(scoreboard: ServerScoreboard) {
     val lines = scoreboard.getLines(this) { newLines ->
         Crimson.server.execute {
             refreshObjective(this@showScoreboard, objective)
-            sendLines(this@showScoreboard, objective, newLines)
+            sendLines(this@showScoreboard, objective, newLines ?: emptyList())
         }
     }
 

@@ -40,7 +40,7 @@ object PvPLimitsCommand : Command {
             }
             .executes { ctx ->
                 val player = ctx.source.playerOrException
-                openDialog(player, ConfigDialog)
+                player.openDialog(ConfigDialog)
                 1
             }
     }

@@ -8,6 +8,7 @@ import de.brirato.crimson.utils.roundToNearest
 import de.brirato.pvplimits.PvPLimitsConfig
 
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.HashMap
 import java.util.UUID
 
@@ -35,8 +36,8 @@ object LungeCooldown : Runnable {
 
             if (cooldowns.contains(player.uuid)) {
                 // Remaining time until the cooldown started at times[uuid] expires
-                val cooldown = roundToNearest(Instant.now().until(times[player.uuid]!!.plusMillis((timeSeconds * 1000).roundToLong()))
-                    .toMillis()/1000.0, 0.1)
+                val cooldown = (Instant.now().until(times[player.uuid]!!.plusMillis((timeSeconds * 1000).roundToLong()), ChronoUnit.MILLIS)
+                    /1000.0).roundToNearest(0.1)
                 // E.g. 3 s cooldown, lunge 0.8 s ago: shows "Cooldown: 2.2s".
                 player.sendOverlayMessage(Component.literal("Cooldown: ${cooldown}s"))
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 /**
  * One value per file, stored as JSON; the File itself is the key.
  */
-open class AsyncJsonFile<T>(
+open class AsyncJsonFile<T : Any>(
     private val serializer: KSerializer<T>,
     cached: Boolean,
 ) : AsyncData<File, T>(cached) {

@@ -13,7 +13,7 @@ import org.jetbrains.exposed.v1.jdbc.upsert
  * Key-value store over one table with one row per idCol value. Each backend call runs in its own
  * transaction.
  */
-class Collection<T, D>(
+class Collection<T : Any, D : Any>(
     val table: Table,
     val idCol: Column<T>,
     val dataCol: Column<D>,

@@ -5,5 +5,5 @@ package de.brirato.crimson.data.storage
  */
 data class ConfigGroup(
     override val path: String,
-    val children: Map<String, ConfigNode> = mutableMapOf()
+    val children: MutableMap<String, ConfigNode> = mutableMapOf()
 ) : ConfigNode(path)

@@ -83,7 +83,7 @@ open class TomlConfig(
             val key = entry.key
             // Recursion reaches this check too, so a "meta" key is hidden at every depth.
             if (key == "meta") return@forEach
-            val value = entry.rawValue
+            val value = entry.getRawValue<Any>()
 
             when (value) {
                 is UnmodifiableConfig -> {
@@ -162,7 +162,7 @@ open class TomlConfig(
             val key = entry.key
             // Key "b" under prefix "a" gives "a.b"; top-level keys get no leading dot.
             val fullPath = if (prefix.isEmpty()) key else "$prefix.$key"
-            val value = entry.rawValue
+            val value = entry.getRawValue<Any>()
 
             // Only tables become groups; lists, even lists of tables, are kept as single leaf
             // values.

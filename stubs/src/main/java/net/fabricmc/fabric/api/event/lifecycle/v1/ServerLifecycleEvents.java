@@ -1,0 +1,23 @@
+// Stand-in for Fabric API: server start and stop events.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    public static final Event<ServerStarted> SERVER_STARTED = EventFactory.createArrayBacked(ServerStarted.class, ls -> s -> { for (var l : ls) l.onServerStarted(s); });
+    public static final Event<ServerStopping> SERVER_STOPPING = EventFactory.createArrayBacked(ServerStopping.class, ls -> s -> { for (var l : ls) l.onServerStopping(s); });
+    public static final Event<ServerStopped> SERVER_STOPPED = EventFactory.createArrayBacked(ServerStopped.class, ls -> s -> { for (var l : ls) l.onServerStopped(s); });
+
+    @FunctionalInterface
+    public interface ServerStarted { void onServerStarted(MinecraftServer server); }
+
+    @FunctionalInterface
+    public interface ServerStopping { void onServerStopping(MinecraftServer server); }
+
+    @FunctionalInterface
+    public interface ServerStopped { void onServerStopped(MinecraftServer server); }
+
+    private ServerLifecycleEvents() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: the packet showing a subtitle
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSetSubtitleTextPacket(Component text) implements Packet {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft: a level's chunk source (no chunks; it holds the entity tracker).
+package net.minecraft.server.level;
+
+import java.util.function.BooleanSupplier;
+
+public class ServerChunkCache {
+    public final ChunkMap chunkMap = new ChunkMap();
+    private boolean closing;
+
+    public void deactivateTicketsOnClosing() { closing = true; }
+
+    public void tick(BooleanSupplier hasTimeLeft, boolean tickChunks) {}
+
+    public boolean isClosing() { return closing; }
+}

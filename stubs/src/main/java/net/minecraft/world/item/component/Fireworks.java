@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: a rocket's flight and explosions.
+package net.minecraft.world.item.component;
+
+import java.util.List;
+
+public record Fireworks(int flightDuration, List<FireworkExplosion> explosions) {}

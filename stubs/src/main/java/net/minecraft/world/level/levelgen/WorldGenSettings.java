@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: world generation settings.
+package net.minecraft.world.level.levelgen;
+
+public record WorldGenSettings(WorldOptions options) {}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft: level data; here only its spawn.
+package net.minecraft.world.level.storage;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public interface LevelData {
+    RespawnData getRespawnData();
+
+    record RespawnData(GlobalPos globalPos, float yaw, float pitch) {
+        public ResourceKey<Level> dimension() { return globalPos.dimension(); }
+
+        public BlockPos pos() { return globalPos.pos(); }
+    }
+}
