@@ -8,6 +8,8 @@ class Main : ModInitializer {
         // The package name and mod id are passed here. The annotated dialog and command objects
         // live under this package.
         Crimson.init("de.brirato.pvplimits", "pvplimits")
+        // Loading the config object writes the default file on the first start.
+        PvPLimitsConfig.config
         
         Crimson.Log.info("PvP Limits has been enabled.")
     }
