@@ -66,7 +66,6 @@ class PvPLimitsTest {
         assertEquals("abc is not a valid number.", answers[0].content().string)
         assertEquals(TextColor.fromLegacyFormat(ChatFormatting.RED), answers[0].content().style.color)
         assertEquals("New config saved.", answers[1].content().string)
-        Thread.sleep(300)
         assertTrue(file.readText().contains("max_mace_damage = 12.0"))
         assertEquals(false, PvPLimitsConfig.get<Boolean>("general.spear_limit_enabled"))
         assertEquals(3.0, PvPLimitsConfig.get<Number>("general.lunge_cooldown_seconds").toDouble())

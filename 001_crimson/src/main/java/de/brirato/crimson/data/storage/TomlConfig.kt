@@ -48,7 +48,9 @@ open class TomlConfig(
             copyDefaultConfig()
         }
 
+        // Saved synchronously, so the file is complete as soon as set or save returns.
         config = CommentedFileConfig.builder(configPath)
+            .sync()
             .autosave()
             .preserveInsertionOrder()
             .build()
