@@ -1,6 +1,7 @@
 package de.brirato.crimson.wrappers
 
 import de.brirato.crimson.Crimson
+import de.brirato.crimson.CrimsonWorldManagementCommand
 import de.brirato.crimson.EarlyInit
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback
 import net.minecraft.commands.Commands
@@ -12,6 +13,7 @@ internal object CommandLoader : Runnable {
     override fun run() {
         // The scan runs inside the callback, so it repeats each time the registration event fires.
         CommandRegistrationCallback.EVENT.register { dispatcher, context, _ ->
+            dispatcher.register(CrimsonWorldManagementCommand.build())
 
             val config = ConfigurationBuilder()
                 .forPackages(this.javaClass.packageName, Crimson.packageName)
