@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
+import me.lucko.luckperms.LuckPermsMod;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.CommandSourceStack;
@@ -71,8 +72,9 @@ public final class Main {
         System.exit(0);
     }
 
-    /** Calls each mod's main entrypoint, reads and stores server.properties, and starts the server in dir. */
+    /** Loads LuckPerms, calls each mod's main entrypoint, reads and stores server.properties, and starts the server in dir. */
     public static MinecraftServer boot(Path dir) {
+        LuckPermsMod.load();
         for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) mod.onInitialize();
         Path propertiesFile = dir.resolve("server.properties");
         Settings settings = new Settings(Settings.loadFromFile(propertiesFile));
@@ -149,6 +151,7 @@ public final class Main {
                     report(p.getScoreboardName() + " died");
                 }
                 case "respawn" -> server.getPlayerList().respawn(p, false, Entity.RemovalReason.KILLED);
+                case "lp" -> report(LuckPermsMod.command(PlayerList.offlineProfile(a[2]).id(), line));
                 case "submit" -> submit(p, Arrays.asList(a).subList(2, a.length));
                 default -> server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), line);
             }

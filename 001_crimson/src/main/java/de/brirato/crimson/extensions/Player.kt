@@ -58,7 +58,7 @@ fun ServerPlayer.triggerTotem() {
 
 val ServerPlayer.fullPosition : PlayerPosition
     get() {
-        return PlayerPosition(x, y, z, yRot, xRot)
+        return PlayerPosition(x, y, z, xRot, yRot)
     }
 
 fun ServerPlayer.teleportNow(world: ServerLevel, loc: PlayerPosition? = null, callback: (() -> Unit)? = null) {

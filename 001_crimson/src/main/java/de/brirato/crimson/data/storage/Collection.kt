@@ -39,7 +39,7 @@ class Collection<T : Any, D : Any>(
 
     override suspend fun getEverythingBackend(limit: Int): List<D> = transaction {
         // Without an ordering, which rows fall within the limit is unspecified.
-        table.select(dataCol).limit(limit).map { it[dataCol] }
+        table.select(dataCol).let { if (limit >= 0) it.limit(limit) else it }.map { it[dataCol] }
     }
 
     override suspend fun putBackend(
@@ -48,7 +48,7 @@ class Collection<T : Any, D : Any>(
     ) {
         transaction {
             // Inserts a new row, or overwrites the data of the row already keyed by path.
-            table.upsert(where = { idCol eq path }) {
+            table.upsert(idCol) {
                 it[idCol] = path
                 it[dataCol] = data
             }

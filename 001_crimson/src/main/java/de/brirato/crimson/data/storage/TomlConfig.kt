@@ -50,6 +50,7 @@ open class TomlConfig(
 
         config = CommentedFileConfig.builder(configPath)
             .autosave()
+            .sync()
             .preserveInsertionOrder()
             .build()
 
