@@ -52,6 +52,7 @@ open class TomlConfig(
         config = CommentedFileConfig.builder(configPath)
             .sync()
             .autosave()
+            .sync()
             .preserveInsertionOrder()
             .build()
 
