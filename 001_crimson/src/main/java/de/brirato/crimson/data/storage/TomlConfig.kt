@@ -52,7 +52,6 @@ open class TomlConfig(
         config = CommentedFileConfig.builder(configPath)
             .sync()
             .autosave()
-            .sync()
             .preserveInsertionOrder()
             .build()
 
