@@ -19,7 +19,6 @@ public class StringReader {
     public char peek(int offset) { return string.charAt(cursor + offset); }
     public char read() { return string.charAt(cursor++); }
     public void skip() { cursor++; }
-    public String getRead() { return string.substring(0, cursor); }
     public String getRemaining() { return string.substring(cursor); }
 
     public void skipWhitespace() {
@@ -66,14 +65,6 @@ public class StringReader {
 
     public String readString() throws CommandSyntaxException {
         return canRead() && (peek() == '"' || peek() == '\'') ? readQuotedString() : readUnquotedString();
-    }
-
-    public boolean readBoolean() throws CommandSyntaxException {
-        int start = cursor;
-        String s = readString();
-        if (s.equals("true") || s.equals("false")) return s.equals("true");
-        cursor = start;
-        throw error("Invalid boolean '" + s + "', expected true or false");
     }
 
     public int readInt() throws CommandSyntaxException { return readNumber(Integer::parseInt, "integer"); }

@@ -98,7 +98,7 @@ public final class Main {
                     server.getPlayerList().placeNewPlayer(profile);
                 }
                 case "leave" -> server.getPlayerList().disconnect(p);
-                case "as" -> server.getCommands().performPrefixedCommand(playerSource(p), line.substring(line.indexOf(a[1]) + a[1].length() + 1));
+                case "as" -> server.getCommands().performPrefixedCommand(playerSource(p), line.split(" ", 3)[2]);
                 case "mode" -> p.setGameMode(GameType.valueOf(a[2].toUpperCase()));
                 case "hold" -> p.getInventory().setItem(p.getInventory().getSelectedSlot(), new ItemStack(Items.byId(Identifier.parse(a[2])), a.length > 3 ? Integer.parseInt(a[3]) : 1));
                 case "fall" -> p.fallDistance = Double.parseDouble(a[2]);

@@ -5,11 +5,7 @@ import java.util.function.BooleanSupplier;
 
 public class ServerChunkCache {
     public final ChunkMap chunkMap = new ChunkMap();
-    private boolean closing;
-
-    public void deactivateTicketsOnClosing() { closing = true; }
+    public void deactivateTicketsOnClosing() {}
 
     public void tick(BooleanSupplier hasTimeLeft, boolean tickChunks) {}
-
-    public boolean isClosing() { return closing; }
 }

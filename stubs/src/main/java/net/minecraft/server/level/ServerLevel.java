@@ -29,7 +29,6 @@ import net.minecraft.world.level.storage.ServerLevelData;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ServerLevelData levelData;
-    private final LevelStem stem;
     private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(MinecraftServer server, Executor dispatcher, LevelStorageSource.LevelStorageAccess storage, ServerLevelData levelData,
@@ -37,7 +36,6 @@ public class ServerLevel extends Level {
         super(dimension);
         this.server = server;
         this.levelData = levelData;
-        this.stem = stem;
         try {
             Files.createDirectories(storage.getDimensionPath(dimension));
         } catch (IOException e) {
@@ -48,8 +46,6 @@ public class ServerLevel extends Level {
     public MinecraftServer getServer() { return server; }
 
     public ServerLevel getLevel() { return this; }
-
-    public LevelStem getStem() { return stem; }
 
     @Override
     public RegistryAccess registryAccess() { return server.registryAccess(); }

@@ -5,14 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.HolderGetter;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 public class FlatLevelGeneratorSettings {
     private final List<FlatLayerInfo> layersInfo = new ArrayList<>();
-    private final List<Block> layers = new ArrayList<>();
 
     public static FlatLevelGeneratorSettings getDefault(HolderGetter<Biome> biomes, HolderGetter<StructureSet> structureSets, HolderGetter<PlacedFeature> features) {
         FlatLevelGeneratorSettings settings = new FlatLevelGeneratorSettings();
@@ -24,11 +22,6 @@ public class FlatLevelGeneratorSettings {
 
     public List<FlatLayerInfo> getLayersInfo() { return layersInfo; }
 
-    /** Rebuilds the block column from the layer list. */
-    public void updateLayers() {
-        layers.clear();
-        for (FlatLayerInfo info : layersInfo) for (int i = 0; i < info.height(); i++) layers.add(info.block());
-    }
-
-    public List<Block> getLayers() { return layers; }
+    /** The generator reads the layer list as it is; the stand-in generates no blocks. */
+    public void updateLayers() {}
 }
