@@ -195,9 +195,9 @@ class EventsTest {
     fun vetoedNaturalRegenerationDoesNotHeal() {
         at("Remy", 690.0)
         switched += E.ALLOW_NATURAL_REGENERATION
-        assertEquals("Remy health: 10.0", out("regen Remy 10"))
+        assertEquals("Remy health: 10.0 0.0", out("regen Remy 10") + " " + player("Remy").foodData.exhaustionLevel)
         switched.clear()
-        assertEquals("Remy health: 11.0", out("regen Remy 10"))
+        assertEquals("Remy health: 11.0 6.0", out("regen Remy 10") + " " + player("Remy").foodData.exhaustionLevel)
     }
 
     @Test

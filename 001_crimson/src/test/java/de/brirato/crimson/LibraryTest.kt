@@ -220,6 +220,9 @@ class LibraryTest {
         val default = javaClass.getResource("/crimson_test.toml")!!.readText()
         TomlConfig("crimson_test.toml")
         assertEquals(default, file.readText())
+        File(javaClass.getResource("/crimson_test.toml")!!.toURI()).copyTo(File(javaClass.getResource("/")!!.toURI()).resolve("library/nested.toml"), true)
+        assertEquals("crimson", TomlConfig("library/nested.toml").get<String>("general.name"))
+        assertEquals(default, File("config/library/nested.toml").readText())
         file.writeText(default.replace("limit = 5", "").replace("crimson", "edited"))
         val config = TomlConfig("crimson_test.toml")
         assertEquals("edited 5", "${config.get<String>("general.name")} ${config.get<Int>("general.limit")}")
@@ -262,5 +265,8 @@ class LibraryTest {
         assertThrows<RuntimeException> { Effect().start() }
         tick(30)
         assertEquals(listOf("0:run", "4:r0", "5:r1", "6:r2", "8:w0", "10:w1", "12:f0", "15:f1", "18:f2"), log)
+        val again = Effect().wait(1).repeat(1, 2) { _, i -> note("a$i") }.run { note("end"); it.stop() }
+        repeat(2) { log.clear(); again.start(); tick(8) }
+        assertEquals(listOf("40:a0", "42:a1", "44:end"), log)
     }
 }

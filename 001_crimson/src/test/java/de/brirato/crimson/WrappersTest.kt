@@ -90,6 +90,7 @@ class WrappersTest {
         val tag = CompoundTag().apply { putString("k", "x") }
         click("other:dialog_probe_dialog_action_go", tag)
         click("crimson:dialog_other_dialog_action_go", tag)
+        click("crimson:dialog_probe_extra_dialog_action_go", tag)
         click("crimson:dialog_probe_dialog_action_go", null)
         click("crimson:dialog_probe_dialog_action_go", StringTag("x"))
         assertEquals(listOf("go v Carmine"), ProbeDialog.clicks)

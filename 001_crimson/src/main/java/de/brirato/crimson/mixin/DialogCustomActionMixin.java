@@ -54,9 +54,9 @@ public abstract class DialogCustomActionMixin {
             var dialogPath = dialog.id.getPath();
             var packetPath = packet.id().getPath();
 
-            // A dialog matches when the packet path merely starts with its path. Dialogs whose
-            // paths share a prefix can therefore all receive the same click.
-            if (!packetPath.startsWith(dialogPath)) continue;
+            // A dialog matches when the packet path starts with its path followed by the action
+            // prefix, so dialogs whose paths share a prefix do not receive each other's clicks.
+            if (!packetPath.startsWith(dialogPath + "_dialog_action_")) continue;
 
             var payload = packet.payload();
             // Clicks without a payload, or whose payload is not a compound, are skipped for that

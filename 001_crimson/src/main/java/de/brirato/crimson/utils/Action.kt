@@ -35,6 +35,7 @@ abstract class Action {
         var tick = 0
         override fun init() {
             index = 0
+            tick = 0
         }
         override fun run(effect: Effect): ActionResult {
             if (!expression.invoke(index)) return ActionResult.MOVE_ON

@@ -36,6 +36,7 @@ class Effect {
         if (active) throw RuntimeException("Tried to start an effect that's already running")
         if (actions.isEmpty()) throw RuntimeException("Tried to start an empty effect")
         currentActiveAction = 0
+        actions[0].init()
         Scheduler.effects.add(this)
         active = true
     }

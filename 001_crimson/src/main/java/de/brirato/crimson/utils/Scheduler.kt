@@ -14,8 +14,9 @@ object Scheduler : Runnable {
                 if (effect.actions[effect.currentActiveAction].run(effect) == ActionResult.MOVE_ON) {
                     effect.currentActiveAction++
                     if (effect.currentActiveAction >= effect.actions.size) {
-                        // Past the last action the effect stops and no further init is run.
-                        effect.stop()
+                        // Past the last action the effect stops, unless its last task stopped it
+                        // already, and no further init is run.
+                        if (effect.active) effect.stop()
                         return@forEach
                     }
                     // The new action is initialised now, but its first run happens next tick.

@@ -35,7 +35,7 @@ open class TomlConfig(
 
         // The builder reads from a path, so the bundled default goes through a temp file; it is
         // loaded into memory before deletion.
-        val tempFile = Files.createTempFile("${resourceSourcePath}_default", ".toml")
+        val tempFile = Files.createTempFile("${resourceSourcePath.substringAfterLast('/')}_default", ".toml")
         Files.copy(defaultStream, tempFile, StandardCopyOption.REPLACE_EXISTING)
         defaultConfig = CommentedFileConfig.builder(tempFile)
             .preserveInsertionOrder()
