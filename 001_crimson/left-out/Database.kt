@@ -9,6 +9,7 @@ import org.jetbrains.exposed.v1.core.Table
 import org.jetbrains.exposed.v1.jdbc.SchemaUtils
 import org.jetbrains.exposed.v1.jdbc.transactions.transaction
 import org.jetbrains.exposed.v1.json.json
+import org.jetbrains.exposed.v1.json.jsonb
 
 object Database {
     var initialized = false
@@ -38,12 +39,12 @@ object Database {
     }
 
     @OptIn(InternalSerializationApi::class)
-    inline fun <T : Any, reified D : Any> createCollection(
+    inline fun <reified D : Any> createCollection(
         name: String,
         cached: Boolean,
         cleanupAfter: Long? = null,
         cleanupInterval: Long = 10000,
-    ): Collection<T, D> {
+    ): Collection<String, D> {
         if (!initialized) throw RuntimeException("CrimsonDatabase not initialized yet.")
         // D is reified, so its serializer is resolved at the call site from the concrete data
         // class.
@@ -54,7 +55,7 @@ object Database {
         // One table per collection: an id column plus the serialized data
         val table = object : Table(name) {
             val id = varchar("id", 255)
-            val data = json("data", encoder, serializer)
+            val data = if (jsonType == JsonStorageType.BINARY) jsonb("data", encoder, serializer) else json("data", encoder, serializer)
             override val primaryKey = PrimaryKey(id)
         }
 

@@ -4,6 +4,7 @@ import de.brirato.crimson.TestServer.player
 import de.brirato.crimson.TestServer.run
 import de.brirato.crimson.TestServer.server
 import de.brirato.crimson.TestServer.tick
+import de.brirato.crimson.data.AsyncData
 import de.brirato.crimson.data.serializers.*
 import de.brirato.crimson.data.storage.*
 import de.brirato.crimson.extensions.*
@@ -13,7 +14,9 @@ import de.brirato.crimson.wrappers.*
 import it.unimi.dsi.fastutil.ints.IntList
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.io.path.*
+import kotlinx.coroutines.*
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -107,9 +110,9 @@ class LibraryTest {
             assertEquals(PlayerPosition(1.26, 64.0, -2.74, 12f, 92f), fullPosition)
             assertEquals(PlayerPosition(1.5, 64.0, -2.5, 10f, 90f), fullPosition.rounded)
             assertEquals(listOf(0.4, 0.37), listOf(0.1, 0.0).map { 0.37.roundToNearest(it) })
-            setSpawn(w, PlayerPosition(10.0, 70.0, -5.0, 0f, 0f), false)
+            setSpawn(w, PlayerPosition(10.0, 70.0, -5.3, 0f, 0f), false)
             teleportNow(w)
-            assertEquals(Vec3(10.5, 70.0, -4.5), position())
+            assertEquals(Vec3(10.5, 70.0, -5.5), position())
             val to = PlayerPosition(0.0, 64.0, 0.0, 20f, 30f)
             var done = false
             connection.markClientUnloaded()
@@ -180,8 +183,34 @@ class LibraryTest {
         return got.single()
     }
 
+    /** A store whose reads take the value, then wait for gate before they return it. */
+    class SlowStore : AsyncData<String, String>(true) {
+        val values = ConcurrentHashMap(mapOf("k" to "old"))
+        val reading = CompletableDeferred<Unit>()
+        val gate = CompletableDeferred<Unit>()
+        override suspend fun existsBackend(path: String) = values.containsKey(path)
+        override suspend fun getBackend(path: String) = values[path].also { reading.complete(Unit); gate.await() }
+        override suspend fun getAllBackend(path: String, limit: Int) = listOfNotNull(values[path])
+        override suspend fun getEverythingBackend(limit: Int) = values.values.toList()
+        override suspend fun putBackend(path: String, data: String) { values[path] = data }
+        override suspend fun deleteBackend(path: String) { values.remove(path) }
+    }
+
     @Test
     fun asyncDataFollowsItsCacheRules() {
+        for (write in listOf<suspend SlowStore.() -> Unit>({ set("k", "new") }, { delete("k") })) {
+            val slow = SlowStore()
+            runBlocking {
+                val read = slow.scope.async { slow.get("k") }
+                slow.reading.await()
+                val written = slow.scope.launch { slow.write() }
+                withTimeoutOrNull(300) { written.join() }
+                slow.gate.complete(Unit)
+                read.await()
+                written.join()
+            }
+            assertEquals(slow.values["k"], slow.getSync("k")) // a write during a read is not undone by it
+        }
         server
         val file = File("async.json").apply { delete() }
         val store = AsyncJsonFile(String.serializer(), true)
@@ -247,7 +276,7 @@ class LibraryTest {
         WorldData(PlayerPosition(1.5, 2.0, 3.0, 4f, 5f)).let { assertEquals(it, trip(WorldData.serializer(), it)) }
         UUID.randomUUID().let { assertEquals(it, trip(UUIDSerializer, it)) }
         val stack = ItemStack(DIAMOND, 3).apply { set(CUSTOM_DATA, CustomData.of(CompoundTag().apply { putInt("n", 1) })) }
-        for (s in listOf(ItemStackCompactSerializer, ItemStackStringSerializer)) assertTrue(ItemStack.matches(stack, trip(s, stack)))
+        for (s in listOf(ItemStackCompactSerializer, ItemStackStringSerializer)) assertTrue(ItemStack.matches(stack, trip(s, stack)) && trip(s, ItemStack.EMPTY).isEmpty)
         assertEquals(listOf(ItemStack.EMPTY, Style.EMPTY, Component.empty()),
             listOf(read(ItemStackCompactSerializer, "AAAA"), read(StyleSerializer, "AAAA"), read(ChatComponentSerializer, "AAAA")))
         assertThrows<Exception> { read(ItemStackStringSerializer, "{id:") }

@@ -12,6 +12,7 @@ import de.brirato.crimson.extensions.getWorldNamespacePath
 import de.brirato.crimson.extensions.getWorldPath
 import de.brirato.crimson.extensions.loadWorld
 import de.brirato.crimson.extensions.loadWorldFromTemplate
+import de.brirato.crimson.extensions.mixinHooks.WorldExtension
 import java.io.File
 import kotlin.io.path.readText
 import kotlin.io.path.writeText
@@ -114,5 +115,9 @@ class WorldTest {
         assertEquals(copy, level("c9:$id"))
         assertEquals("castle", server.getWorldPath(Identifier.parse("c9:$id")).resolve("map.txt").readText())
         assertEquals(setOf(template, Identifier.parse("c9:$id")), server.getAvailableWorlds("c9").toSet())
+        val openFiles = { File("/proc/self/fd").list()!!.size }
+        val before = openFiles()
+        repeat(50) { (server as WorldExtension).`crimson$availableLevels`() }
+        assertTrue(openFiles() < before + 25)
     }
 }

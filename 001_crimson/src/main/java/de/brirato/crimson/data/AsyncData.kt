@@ -8,6 +8,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Entries older than cleanupAfter ms are dropped on a sweep every cleanupInterval ms, so one can
@@ -22,6 +24,9 @@ abstract class AsyncData<P: Any, D: Any>(private val cached: Boolean, cleanupAft
     val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
     internal val cache = ConcurrentHashMap<P, CacheEntry<D>>()
+    // A backend read and the cache write after it happen under this lock, so no set or delete
+    // falls between them.
+    private val lock = Mutex()
 
     init {
         if (cached && cleanupAfter != null) {
@@ -76,7 +81,7 @@ abstract class AsyncData<P: Any, D: Any>(private val cached: Boolean, cleanupAft
 
     // get
 
-    suspend fun get(path: P): D? {
+    suspend fun get(path: P): D? = lock.withLock {
         // A cached "missing" answers null without touching the backend.
         getExistsCache(path)?.let { exists ->
             if (!exists) return null
@@ -161,7 +166,7 @@ abstract class AsyncData<P: Any, D: Any>(private val cached: Boolean, cleanupAft
 
     // delete
 
-    suspend fun delete(path: P) {
+    suspend fun delete(path: P) = lock.withLock {
         // No negative entry is left, so the next read asks the backend.
         discardCache(path)
         deleteBackend(path)
@@ -184,7 +189,7 @@ abstract class AsyncData<P: Any, D: Any>(private val cached: Boolean, cleanupAft
 
     // set
 
-    suspend fun set(path: P, data: D) {
+    suspend fun set(path: P, data: D) = lock.withLock {
         // The cache changes only after the backend write returns; if it throws, the cache is
         // unchanged.
         putBackend(path, data)
@@ -209,7 +214,7 @@ abstract class AsyncData<P: Any, D: Any>(private val cached: Boolean, cleanupAft
 
     // exists
 
-    suspend fun exists(path: P): Boolean {
+    suspend fun exists(path: P): Boolean = lock.withLock {
         getExistsCache(path)?.let { return it }
         val exists = existsBackend(path)
         setExistsCache(path, exists)

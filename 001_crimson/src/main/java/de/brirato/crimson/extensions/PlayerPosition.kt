@@ -35,9 +35,9 @@ data class PlayerPosition(
 
     fun toVec3(): Vec3 = Vec3(x, y, z)
     /**
-     * toInt truncates toward zero, so x = -0.7 gives block 0 and x = 2.9 gives 2.
+     * The block that contains the position, so x = -0.7 gives block -1 and x = 2.9 gives 2.
      */
-    fun toBlockPos(): BlockPos = BlockPos(x.toInt(), y.toInt(), z.toInt())
+    fun toBlockPos(): BlockPos = BlockPos.containing(x, y, z)
     fun toGlobalPos(level: ServerLevel): GlobalPos {
         val key = ResourceKey.create(Registries.DIMENSION, level.dimension().identifier())
         return GlobalPos(key, toBlockPos())

@@ -62,7 +62,7 @@ fun MinecraftServer.unloadWorld(id: Identifier, callback: Runnable? = null) {
 
 	// Players are moved out first; the remaining entities and the level go a few ticks later
 	Effect().wait(10).run {
-		for (entity in level.allEntities) {
+		for (entity in level.allEntities.toList()) {
 			if (entity is ServerPlayer) continue
 			entity.remove(Entity.RemovalReason.DISCARDED)
 		}

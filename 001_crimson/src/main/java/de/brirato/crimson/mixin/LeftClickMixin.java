@@ -28,7 +28,13 @@ public class LeftClickMixin {
     @Unique
     private boolean crimson$lastStabResult = true;
 
-    @Inject(method = "handlePlayerAction", at = @At("HEAD"), cancellable = true)
+    // Both hooks run after the hand-off to the server thread, so the listeners run once per
+    // packet, on that thread.
+    @Inject(
+            method = "handlePlayerAction",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/network/protocol/PacketUtils;ensureRunningOnSameThread", shift = At.Shift.AFTER),
+            cancellable = true
+    )
     private void crimson$handleStab(ServerboundPlayerActionPacket packet, CallbackInfo ci) {
         ServerboundPlayerActionPacket.Action action = packet.getAction();
 
@@ -66,7 +72,11 @@ public class LeftClickMixin {
      * Direct attacks consult ALLOW_ATTACK on every packet, without the per-tick cache. Both hooks
      * share one event, so a single listener covers melee hits and stabs.
      */
-    @Inject(method = "handleAttack", at = @At("HEAD"), cancellable = true)
+    @Inject(
+            method = "handleAttack",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/network/protocol/PacketUtils;ensureRunningOnSameThread", shift = At.Shift.AFTER),
+            cancellable = true
+    )
     private void crimson$handleAttack(ServerboundAttackPacket packet, CallbackInfo ci) {
         boolean allowAction = CrimsonEvents.INSTANCE.getALLOW_ATTACK()
                 .invoker()

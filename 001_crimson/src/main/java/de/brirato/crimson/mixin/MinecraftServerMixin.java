@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.stream.Stream;
 
 import net.minecraft.core.HolderGetter;
 import net.minecraft.core.LayeredRegistryAccess;
@@ -182,14 +183,14 @@ public class MinecraftServerMixin implements WorldExtension {
 
         if (!Files.exists(dimensionsDir)) return result;
 
-        try {
-            Files.list(dimensionsDir).forEach(namespaceDir -> {
+        try (Stream<Path> namespaceDirs = Files.list(dimensionsDir)) {
+            namespaceDirs.forEach(namespaceDir -> {
                 if (!Files.isDirectory(namespaceDir)) return;
 
                 String namespace = namespaceDir.getFileName().toString();
 
-                try {
-                    Files.list(namespaceDir).forEach(idDir -> {
+                try (Stream<Path> idDirs = Files.list(namespaceDir)) {
+                    idDirs.forEach(idDir -> {
                         if (!Files.isDirectory(idDir)) return;
 
                         String path = idDir.getFileName().toString();

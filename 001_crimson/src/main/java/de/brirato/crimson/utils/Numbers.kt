@@ -10,10 +10,7 @@ fun Double.roundToNearest(step: Double): Double {
     val stepString = step.toString().lowercase()
 
     // Number of decimal places in the step, used to trim floating point noise
-    val precision = if (stepString.contains("."))
-        stepString.substringAfter(".").length
-    else
-        0
+    val precision = BigDecimal(stepString).scale().coerceAtLeast(0)
 
     val factor = BigDecimal(this / step)
         .setScale(0, RoundingMode.HALF_UP)

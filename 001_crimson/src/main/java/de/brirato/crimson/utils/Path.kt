@@ -5,7 +5,7 @@ import java.nio.file.Path
 import java.nio.file.StandardCopyOption
 
 fun Path.copyRecursively(targetPath: Path) {
-    Files.walk(this).forEach { path ->
+    Files.walk(this).use { paths -> paths.forEach { path ->
         val relative = relativize(path)
         val target = targetPath.resolve(relative)
 
@@ -25,5 +25,5 @@ fun Path.copyRecursively(targetPath: Path) {
         } catch (e: Exception) {
             throw RuntimeException("Failed copying $path → $target", e)
         }
-    }
+    } }
 }

@@ -3,6 +3,7 @@ package net.minecraft.server.network;
 
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.PacketUtils;
 import net.minecraft.network.protocol.game.ServerboundAttackPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
@@ -41,6 +42,7 @@ public class ServerGamePacketListenerImpl extends ServerCommonPacketListenerImpl
 
     /** A stab hits every living entity within 3 blocks; drops throw the selected item. */
     public void handlePlayerAction(ServerboundPlayerActionPacket packet) {
+        PacketUtils.ensureRunningOnSameThread(packet, this, player.level());
         switch (packet.getAction()) {
             case STAB -> {
                 for (Entity entity : player.level().getAllEntities()) {
@@ -54,6 +56,7 @@ public class ServerGamePacketListenerImpl extends ServerCommonPacketListenerImpl
     }
 
     public void handleAttack(ServerboundAttackPacket packet) {
+        PacketUtils.ensureRunningOnSameThread(packet, this, player.level());
         for (Entity entity : player.level().getAllEntities()) if (entity.getId() == packet.entityId()) player.attack(entity);
     }
 

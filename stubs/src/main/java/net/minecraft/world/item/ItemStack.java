@@ -15,6 +15,8 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
     /** {id, count, components}; an empty stack can't be encoded. */
     public static final Codec<ItemStack> CODEC = Codec.of(ItemStack::encode, ItemStack::decode);
+    /** CODEC, with an empty stack as an empty compound. */
+    public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of(stack -> stack.isEmpty() ? new CompoundTag() : encode(stack), ItemStack::decode);
 
     private final Item item;
     private int count;

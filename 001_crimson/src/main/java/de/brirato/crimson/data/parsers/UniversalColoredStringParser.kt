@@ -37,10 +37,10 @@ object UniversalColoredStringParser {
 
                     // Apply new format/color to the style
                     currentStyle = applyFormat(currentStyle, format)
+                    // The symbol and its code are consumed; with an unknown code both stay as text
+                    i += 2
+                    continue
                 }
-                // The symbol and its code are consumed even if the code is unknown
-                i += 2
-                continue
             }
 
             // 2. Check for Tag Codes (<Tag>)

@@ -30,7 +30,7 @@ object ItemStackCompactSerializer : KSerializer<ItemStack> {
 
     override fun serialize(encoder: Encoder, value: ItemStack) {
         // 1. Encode the stack to a raw NBT Tag
-        val nbt = ItemStack.CODEC.encodeStart(
+        val nbt = ItemStack.OPTIONAL_CODEC.encodeStart(
             Crimson.server.overworld().registryAccess().createSerializationContext(NbtOps.INSTANCE),
             value
         ).getOrThrow { RuntimeException("Failed to encode item: $it") }

@@ -22,7 +22,7 @@ object ItemStackStringSerializer : KSerializer<ItemStack> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ItemStack", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: ItemStack) {
-        val nbt = ItemStack.CODEC.encodeStart(
+        val nbt = ItemStack.OPTIONAL_CODEC.encodeStart(
             Crimson.server.overworld().registryAccess().createSerializationContext(NbtOps.INSTANCE),
             value
         ).getOrThrow()

@@ -36,7 +36,7 @@ open class TomlConfig(
         // The builder reads from a path, so the bundled default goes through a temp file; it is
         // loaded into memory before deletion.
         val tempFile = Files.createTempFile("${resourceSourcePath.substringAfterLast('/')}_default", ".toml")
-        Files.copy(defaultStream, tempFile, StandardCopyOption.REPLACE_EXISTING)
+        defaultStream.use { Files.copy(it, tempFile, StandardCopyOption.REPLACE_EXISTING) }
         defaultConfig = CommentedFileConfig.builder(tempFile)
             .preserveInsertionOrder()
             .build()
@@ -67,8 +67,10 @@ open class TomlConfig(
             ?: throw RuntimeException("Default $resourceSourcePath not found in resources!")
 
         val inputStream = resourceAsStream
-        Files.createDirectories(configPath.parent)
-        Files.copy(inputStream, configPath)
+        inputStream.use {
+            Files.createDirectories(configPath.parent)
+            Files.copy(it, configPath)
+        }
     }
 
     /**
