@@ -38,12 +38,16 @@ object LungeCooldown: Runnable {
                     return@register false
                 }
             }
-            cooldowns.add(player.uuid)
-            times[player.uuid] = Instant.now()
-            // Clears the player's cooldown entry after timeTicks ticks.
+            // An entry whose time is up may still be there; it is renewed, not added twice.
+            if (!cooldowns.contains(player.uuid)) cooldowns.add(player.uuid)
+            val start = Instant.now()
+            times[player.uuid] = start
+            // Clears the player's cooldown entry after timeTicks ticks, unless a later lunge renewed
+            // it.
             Effect()
                 .wait(timeTicks)
                 .run {
+                    if (times[player.uuid] != start) return@run
                     cooldowns.remove(player.uuid)
                     times.remove(player.uuid)
                 }.start()
