@@ -9,6 +9,11 @@ import net.minecraft.network.chat.Style
 import net.minecraft.network.chat.TextColor
 
 /**
+ * Either symbol starts a legacy code, so "&c" and "§c" mean the same.
+ */
+internal val LEGACY_SYMBOLS = setOf('§', '&')
+
+/**
  * Builds one Component from text mixing legacy codes (§c, &c) and angle-bracket tags. A style
  * stays in force for all later text until something changes or resets it.
  */

@@ -23,3 +23,8 @@ object UUIDSerializer : KSerializer<UUID> {
         return UUID.fromString(decoder.decodeString())
     }
 }
+
+/**
+ * Second name for UUIDSerializer; both refer to the same object.
+ */
+typealias UUIDSerializerTypeAlias = UUIDSerializer

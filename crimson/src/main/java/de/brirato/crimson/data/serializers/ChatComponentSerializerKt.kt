@@ -1,1 +1,0 @@
-package de.brirato.crimson.data.serializers
