@@ -23,9 +23,8 @@ abstract class CustomDialog() {
     fun createCustomAction(id: String, additions: CompoundTag? = null): Optional<Action> {
         // Action "ok" on a dialog with path "dialog_shop" gives "dialog_shop_dialog_action_ok" in
         // the same namespace.
-        val id = Identifier.fromNamespaceAndPath(this.id.namespace, "${this.id.path}_dialog_action_${id}")
-        val additions = if (additions != null) Optional.of(additions) else Optional.empty()
-        return Optional.of(CustomAll(id, additions))
+        val actionID = Identifier.fromNamespaceAndPath(this.id.namespace, "${this.id.path}_dialog_action_${id}")
+        return Optional.of(CustomAll(actionID, Optional.ofNullable(additions)))
     }
 
     fun show(target: ServerPlayer) {

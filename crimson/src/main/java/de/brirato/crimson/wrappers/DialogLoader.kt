@@ -22,12 +22,12 @@ internal object DialogLoader : Runnable {
 
             val reflections = Reflections(config)
 
-            val commands = reflections.getTypesAnnotatedWith(CrimsonDialog::class.java)
+            val dialogs = reflections.getTypesAnnotatedWith(CrimsonDialog::class.java)
 
-            commands.forEach { commandClass ->
-                val annotation = commandClass.getAnnotation(CrimsonDialog::class.java)
+            dialogs.forEach { dialogClass ->
+                val annotation = dialogClass.getAnnotation(CrimsonDialog::class.java)
                 // Fails unless the annotated class is a Kotlin object extending CustomDialog.
-                val instance = commandClass.kotlin.objectInstance as CustomDialog
+                val instance = dialogClass.kotlin.objectInstance as CustomDialog
                 // dialogID "shop" becomes path "dialog_shop" under Crimson.namespace.
                 val id = Identifier.fromNamespaceAndPath(Crimson.namespace, "dialog_${annotation.dialogID}")
                 instance.id = id

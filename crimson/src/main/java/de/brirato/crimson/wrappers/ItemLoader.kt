@@ -18,9 +18,9 @@ object ItemLoader {
             )
         )
 
-        val commands: Set<Class<*>> = reflections.getTypesAnnotatedWith(CrimsonItem::class.java)
+        val items: Set<Class<*>> = reflections.getTypesAnnotatedWith(CrimsonItem::class.java)
 
-        for (clazz in commands) {
+        for (clazz in items) {
             val annotation = clazz.getAnnotation(CrimsonItem::class.java)
             val instance = clazz.kotlin.objectInstance as ServerItem
             val id = annotation.itemID
@@ -35,12 +35,12 @@ object ItemLoader {
                 if (data != null) {
                     val nbt = data.copyTag()
                     // Reads the string that ServerItem.getItem stores under the namespace key.
-                    val opt = nbt.getString(namespace)
-                    if (opt.isPresent) {
-                        val data = opt.get()
-                        val gItem = ServerItem.items[data]
-                        if (gItem != null) {
-                            gItem.onUse(stack, player)
+                    val storedID = nbt.getString(namespace)
+                    if (storedID.isPresent) {
+                        val itemID = storedID.get()
+                        val item = ServerItem.items[itemID]
+                        if (item != null) {
+                            item.onUse(stack, player)
                             // A non-PASS result ends the callback chain, so the vanilla item use
                             // does not run.
                             return@register InteractionResult.CONSUME

@@ -23,12 +23,12 @@ object ItemRegister : Runnable {
 
         val reflections = Reflections(config)
 
-        val commands = reflections.getTypesAnnotatedWith(CrimsonItem::class.java)
+        val items = reflections.getTypesAnnotatedWith(CrimsonItem::class.java)
 
-        commands.forEach { commandClass ->
-            val annotation = commandClass.getAnnotation(CrimsonItem::class.java)
+        items.forEach { itemClass ->
+            val annotation = itemClass.getAnnotation(CrimsonItem::class.java)
             // Fails unless the annotated class is a Kotlin object extending ServerItem.
-            val instance = commandClass.kotlin.objectInstance as ServerItem
+            val instance = itemClass.kotlin.objectInstance as ServerItem
             val id = annotation.itemID
             instance.register(id)
         }
@@ -42,13 +42,13 @@ object ItemRegister : Runnable {
 
             // The string stored under the Crimson.namespace key is the lookup key into
             // ServerItem.items.
-            val data1 = data.getString(Crimson.namespace)
-            if (data1.isPresent.not()) return@register InteractionResult.PASS
-            val realData = data1.get()
+            val storedID = data.getString(Crimson.namespace)
+            if (storedID.isPresent.not()) return@register InteractionResult.PASS
+            val itemID = storedID.get()
 
-            val res = ServerItem.items[realData]
-            if (res != null) {
-                res.onUse(stack, player)
+            val item = ServerItem.items[itemID]
+            if (item != null) {
+                item.onUse(stack, player)
                 // Returning CONSUME stops further handling of this use; unknown keys fall through
                 // to PASS.
                 return@register InteractionResult.CONSUME
