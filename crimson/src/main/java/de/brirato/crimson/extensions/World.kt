@@ -36,7 +36,7 @@ fun MinecraftServer.generateUniqueWorldId(namespace: String? = null): String {
 @OptIn(ExperimentalPathApi::class)
 fun MinecraftServer.loadWorldFromTemplate(id: Identifier, template: Identifier): ServerLevel {
 	val sourcePath = (this as WorldExtension).`crimson$levelPath`(template)
-	val targetPath = (this as WorldExtension).`crimson$levelPath`(id)
+	val targetPath = this.`crimson$levelPath`(id)
 
 	// The target is cleared first, so the copy never merges with files left from an earlier world
 	// of the same id.
@@ -146,9 +146,9 @@ var ServerLevel.forcedSpawnLocation: PlayerPosition?
 private fun randomId(random: Random, length: Int): String {
 	val builder = StringBuilder(length)
 	repeat(length) {
-		// 36 is the length of dimensionAllowedChars, so every index is valid; an 8-character id
+		// Every index of dimensionAllowedChars is valid; with its 36 characters an 8-character id
 		// has 36^8 possible values.
-		builder.append(dimensionAllowedChars[random.nextInt(36)])
+		builder.append(dimensionAllowedChars[random.nextInt(dimensionAllowedChars.length)])
 	}
 	return builder.toString()
 }

@@ -33,12 +33,12 @@ fun ServerPlayer.showScoreboard(scoreboard: ServerScoreboard) {
 }
 
 private fun refreshObjective(player: ServerPlayer, objective: Objective) {
-    // Method 1 removes and 0 recreates the objective, clearing old entries before the new lines
-    // are sent.
-    val removePacket = ClientboundSetObjectivePacket(objective, 1)
+    // Removing and then adding the objective again clears old entries before the new lines are
+    // sent.
+    val removePacket = ClientboundSetObjectivePacket(objective, ClientboundSetObjectivePacket.METHOD_REMOVE)
     player.connection.send(removePacket)
 
-    val createPacket = ClientboundSetObjectivePacket(objective, 0)
+    val createPacket = ClientboundSetObjectivePacket(objective, ClientboundSetObjectivePacket.METHOD_ADD)
     player.connection.send(createPacket)
 
     val displayPacket = ClientboundSetDisplayObjectivePacket(DisplaySlot.SIDEBAR, objective)

@@ -9,7 +9,6 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.NbtOps
 import net.minecraft.nbt.NbtUtils
 import net.minecraft.world.item.ItemStack
@@ -28,7 +27,7 @@ object ItemStackStringSerializer : KSerializer<ItemStack> {
         ).getOrThrow()
 
         // Assumes the codec output is a compound. asCompound().get() throws if it is not.
-        encoder.encodeString(NbtUtils.structureToSnbt((nbt.asCompound().get() ) as CompoundTag))
+        encoder.encodeString(NbtUtils.structureToSnbt(nbt.asCompound().get()))
     }
 
     override fun deserialize(decoder: Decoder): ItemStack {

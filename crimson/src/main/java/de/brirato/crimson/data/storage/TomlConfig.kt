@@ -31,12 +31,11 @@ open class TomlConfig(
     fun reload() {
         val resourceAsStream = javaClass.classLoader.getResourceAsStream(resourceSourcePath)
             ?: throw RuntimeException("Default $resourceSourcePath not found in resources!")
-        val defaultStream = resourceAsStream
 
         // The builder reads from a path, so the bundled default goes through a temp file; it is
         // loaded into memory before deletion.
         val tempFile = Files.createTempFile("${resourceSourcePath.substringAfterLast('/')}_default", ".toml")
-        defaultStream.use { Files.copy(it, tempFile, StandardCopyOption.REPLACE_EXISTING) }
+        resourceAsStream.use { Files.copy(it, tempFile, StandardCopyOption.REPLACE_EXISTING) }
         defaultConfig = CommentedFileConfig.builder(tempFile)
             .preserveInsertionOrder()
             .build()
@@ -66,8 +65,7 @@ open class TomlConfig(
         val resourceAsStream = javaClass.classLoader.getResourceAsStream(resourceSourcePath)
             ?: throw RuntimeException("Default $resourceSourcePath not found in resources!")
 
-        val inputStream = resourceAsStream
-        inputStream.use {
+        resourceAsStream.use {
             Files.createDirectories(configPath.parent)
             Files.copy(it, configPath)
         }

@@ -5,4 +5,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.scores.Objective;
 
 public record ClientboundSetObjectivePacket(Objective objective, int method) implements Packet {
+    public static final int METHOD_ADD = 0;
+    public static final int METHOD_REMOVE = 1;
 }
