@@ -43,7 +43,7 @@ import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 
-/** Jobs C12, C13 and C15 to C20; C14 is in the parser's test. */
+/** Chat, localizer, LuckPerms, storage, config, serializer, effect and player helpers; the colour parser has a test of its own. */
 class LibraryTest {
     enum class Lang : LanguageType { EN, DE }
 
