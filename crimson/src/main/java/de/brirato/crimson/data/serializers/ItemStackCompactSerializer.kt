@@ -16,6 +16,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.NbtAccounter
+import net.minecraft.nbt.NbtIo
 import net.minecraft.nbt.NbtOps
 import net.minecraft.world.item.ItemStack
 
@@ -41,7 +43,7 @@ object ItemStackCompactSerializer : KSerializer<ItemStack> {
         // compound root.
         val compound = (nbt as? CompoundTag) ?: CompoundTag().apply { put("item", nbt) }
 
-        net.minecraft.nbt.NbtIo.writeCompressed(compound, baos)
+        NbtIo.writeCompressed(compound, baos)
 
         // 3. Encode raw bytes to Base64 and save as a String
         val base64 = Base64.Default.encode(baos.toByteArray())
@@ -62,9 +64,9 @@ object ItemStackCompactSerializer : KSerializer<ItemStack> {
             val bytes = Base64.Default.decode(base64)
 
             // 3. Decompress the NBT
-            val nbt = net.minecraft.nbt.NbtIo.readCompressed(
+            val nbt = NbtIo.readCompressed(
                 ByteArrayInputStream(bytes),
-                net.minecraft.nbt.NbtAccounter.unlimitedHeap()
+                NbtAccounter.unlimitedHeap()
             )
 
             // 4. Re-hydrate the ItemStack
